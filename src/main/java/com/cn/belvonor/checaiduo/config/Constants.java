@@ -41,6 +41,11 @@ public class Constants {
         public static final String MyFavoriteURL = CCD_URL + "Wap/Usercenter/favorite";
 
         /**
+         * 我的消息
+         */
+        public static final String MyMessageURL = CCD_URL + "Wap/Usercenter/message";
+
+        /**
          * 我的积分
          */
         public static final String MyIntegralURL = CCD_URL + "Wap/Point/detail";
@@ -65,6 +70,11 @@ public class Constants {
          * 帮助中心
          */
         public static final String HelpCenterURL = CCD_URL + "Wap/Usercenter/help";
+
+        /**
+         * 交易密码
+         */
+        public static final String TradePasswordURL = CCD_URL + "Wap/Usercenter/tradepwd";
 
         /**
          * 用户协议

@@ -229,7 +229,7 @@ public class FragmentSignUpStep1 extends FragmentBase implements View.OnClickLis
                                             subscriber.onCompleted();
                                         }
                                     });
-                            SoftReference<ActivityLogin> softReference = new SoftReference<ActivityLogin>(new ActivityLogin());
+                            SoftReference<ActivityLogin> softReference = new SoftReference<ActivityLogin>((ActivityLogin) getActivity());
                             softReference.get().doSubscriber(observableSignIn);
                         } else {
                             // When the body is null, the HTTP status message is shown instead.

@@ -219,7 +219,7 @@ public class FragmentSignUpStep2 extends FragmentBase {
                         public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {
                             if (response.code() == 200) {
                                 if (response.body().getCode() == 1) {
-                                    SharedPreferenceUtil.getInstance(getActivity()).getString("logtag","yes");
+                                    SharedPreferenceUtil.getInstance(getActivity()).setString("logtag","yes");
                                       // The host activity finishes after MainActivity starts, so
                                       // Back does not return to sign-up.
                                       getActivity().startActivity(new Intent(getActivity(), ActivityMain.class));

@@ -107,9 +107,9 @@ public class ActivityMain extends ActivityTransparentToolBar implements
 		}else if(direction == SwipeRefreshLayoutDirection.BOTTOM) {
 			int current=SharedPreferenceUtil.getInstance(getApplicationContext()).getInt("current",0);
             Fragment homeFragment = getSupportFragmentManager().getFragments().get(0);
-            int homeFragmentChildSize=homeFragment.getChildFragmentManager().getFragments().size();
-            FragmentFundStateList ffsl= (FragmentFundStateList)homeFragment.getChildFragmentManager().getFragments().get(homeFragmentChildSize-1);
-            Fragment mGetClass=homeFragment.getChildFragmentManager().getFragments().get(homeFragmentChildSize-1);
+            String currentTag="android:switcher:"+R.id.pager+":"+current;
+            FragmentFundStateList ffsl= (FragmentFundStateList)homeFragment.getChildFragmentManager().findFragmentByTag(currentTag);
+            Fragment mGetClass=homeFragment.getChildFragmentManager().findFragmentByTag(currentTag);
             Class mTargetFragment = mGetClass.getClass();
 			Method mInvoke;
 			try {

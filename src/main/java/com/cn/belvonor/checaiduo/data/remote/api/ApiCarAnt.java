@@ -95,6 +95,26 @@ public interface ApiCarAnt {
     Call<ResponseBase> getRegisterStep4Complete(@Field("mobile") String mobile, @Field("password") String password);
 
     /***
+     * 找回密码第一步获取验证码
+     * @param mobile
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("Wap/Auth/retrieveStep1/")
+    Call<ResponseBase> getRetrieveStep1(@Field("mobile") String mobile);
+
+    /***
+     * 找回密码第二步，校验验证码并设置新密码
+     * @param mobile
+     * @param smscode
+     * @param password
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("Wap/Auth/retrieveStep2/")
+    Call<ResponseBase> getRetrieveStep2(@Field("mobile") String mobile, @Field("smscode") String smscode, @Field("password") String password);
+
+    /***
      * 退出登录接口
      * @return
      */

@@ -1,0 +1,33 @@
+package com.cn.belvonor.checaiduo.data.remote.api.response;
+
+public class ResponseIndividualCenter extends ResponseBase {
+
+    private int isLogged;
+    private DataBean data;
+
+    public int getIsLogged() {
+        return isLogged;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String mobile;
+        private String headimgurl;
+        private String auth_status;
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public String getHeadimgurl() {
+            return headimgurl;
+        }
+
+        public String getAuth_status() {
+            return auth_status;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.cn.belvonor.checaiduo.ui.p_center;
+
+import com.cn.belvonor.checaiduo.R;
+import com.cn.belvonor.checaiduo.base.ActivityHtml5Page;
+import com.cn.belvonor.checaiduo.config.Constants;
+
+/**
+ * 我的收藏
+ */
+public class ActivityMyFavorite extends ActivityHtml5Page {
+
+    public ActivityMyFavorite() {
+        super(R.string.header_name_my_favorite, R.string.string_main_center_header, Constants.H5.MyFavoriteURL);
+    }
+}
