@@ -144,14 +144,19 @@ public class FragmentFinance extends FragmentBase {
         dgvMyFinance.setAdapter(mAdapter = new CommonAdapter<GridItem>(getActivity(), mDatas, R.layout.adapter_grid_item) {
             @Override
             public void convert(ViewHolder helper, GridItem item, final int position) {
+                // 拖动换位后格子的页面跟着格子走，不按位置
+                int page = 0;
+                while (!GridDatas.gridDatas[page][0].equals(item.getTitle())) {
+                    page++;
+                }
 
                 helper.setText(R.id.tv_item, item.getTitle());
                 helper.setImageResource(R.id.iv_item, item.getImgId());
-                if (position == mAdapter.getCount() - 1) {
+                if (page == mAdapter.getCount() - 1) {
                     helper.setImageResource(R.id.iv_item, R.drawable.ic_finance_add_more);
                 }
 
-                helper.setViewClickListener(R.id.icon, new OnClickItemListener(position, isLogged));
+                helper.setViewClickListener(R.id.icon, new OnClickItemListener(page, isLogged));
             }
         });
 
