@@ -106,6 +106,8 @@ public class HomeTest extends AppTest {
         final ViewPager banner = ((ConvenientBanner) main.findViewById(R.id.zoroBanner)).getViewPager();
         waitUntil(() -> banner.getAdapter() != null);
         assertEquals(3, banner.getAdapter().getCount());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, banner.getCurrentItem());
         StringBuilder pictures = new StringBuilder();
         for (int i = 0; i < 3; i++) {
             banner.setCurrentItem(i, false);
