@@ -1,13 +1,8 @@
 package com.cn.belvonor.checaiduo.data.remote.api.response;
 
-public class ResponseUpdateConfig extends ResponseBase {
+public class ResponseUpdateConfig extends ResponseHtml5 {
 
-    private int isLogged;
     private DataBean data;
-
-    public int getIsLogged() {
-        return isLogged;
-    }
 
     public DataBean getData() {
         return data;
