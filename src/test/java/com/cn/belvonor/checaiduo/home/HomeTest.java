@@ -164,6 +164,12 @@ public class HomeTest extends AppTest {
         assertTrue(shown(main) instanceof FragmentHome && shown(main) != home);
         waitUntil(() -> cards(list(main, 0)) != null);
         assertEquals(ALL, cards(list(main, 0)));
+
+        // the replaced home leaves an empty slot first in getFragments()
+        scroll.scrollTo(0, 100000);
+        drag(swipe, 300, 100);
+        waitUntil(() -> cards(list(main, 0)).length() > ALL.length());
+        assertEquals(ALL + ",5 23.0%,4 回,3 售,2 回", cards(list(main, 0)));
     }
 
     @Test

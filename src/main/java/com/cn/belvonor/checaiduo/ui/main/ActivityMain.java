@@ -106,7 +106,7 @@ public class ActivityMain extends ActivityTransparentToolBar implements
 			});
 		}else if(direction == SwipeRefreshLayoutDirection.BOTTOM) {
 			int current=SharedPreferenceUtil.getInstance(getApplicationContext()).getInt("current",0);
-            Fragment homeFragment = getSupportFragmentManager().getFragments().get(0);
+            Fragment homeFragment = getSupportFragmentManager().findFragmentById(R.id.flContainer);
             String currentTag="android:switcher:"+R.id.pager+":"+current;
             FragmentFundStateList ffsl= (FragmentFundStateList)homeFragment.getChildFragmentManager().findFragmentByTag(currentTag);
             Fragment mGetClass=homeFragment.getChildFragmentManager().findFragmentByTag(currentTag);
