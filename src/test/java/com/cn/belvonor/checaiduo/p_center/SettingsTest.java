@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.cn.belvonor.checaiduo.AppTest;
 import com.cn.belvonor.checaiduo.R;
@@ -68,6 +69,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void smsSwitchShowsTheConfigAndStoresEachTap() throws Exception {
         ActivityIndividualSettings settings = loggedInSettings();
+        assertEquals("1.0.0", ((TextView) settings.findViewById(R.id.tvCurrentVersion)).getText().toString());
         SwitcherView sms = (SwitcherView) settings.findViewById(R.id.svCloseNotification);
         sms.performClick();
         waitUntil(() -> "短信提醒已关闭".equals(lastToast()));
