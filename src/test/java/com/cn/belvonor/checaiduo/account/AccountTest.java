@@ -97,18 +97,7 @@ public class AccountTest extends AppTest {
         tap(login, R.id.tvToSignUp);
         assertTrue(fragment(login) instanceof FragmentSignUpStep1);
         type(login, R.id.etSignUpMobile, NEW_MOBILE);
-        tap(login, R.id.tvCountDownTime_SignUp);
-        TextView label = (TextView) login.findViewById(R.id.tvCountDownTime_SignUp);
-        waitForLabel(label, "倒计时60s");
-        String firstCode = StandIn.lastSmsCode(NEW_MOBILE);
-        assertNotNull(firstCode);
-        countDown();
-        assertEquals("重新获取验证码", label.getText().toString());
-        tap(login, R.id.tvCountDownTime_SignUp);
-        waitForLabel(label, "倒计时60s");
-        String code = StandIn.lastSmsCode(NEW_MOBILE);
-        assertNotEquals(firstCode, code);
-
+        String code = refreshedCode(login, R.id.tvCountDownTime_SignUp, NEW_MOBILE);
         type(login, R.id.etTypeVerifyCode, code);
         tap(login, R.id.btnSignUp_NextStep1);
         waitUntil(() -> fragment(login) instanceof FragmentSignUpStep2);
@@ -177,17 +166,7 @@ public class AccountTest extends AppTest {
         tap(login, R.id.tvToRetrievePwd);
         assertTrue(fragment(login) instanceof FragmentRetrievePwd);
         type(login, R.id.etRetrievePhone, MOBILE);
-        tap(login, R.id.tvCountDownTime);
-        TextView label = (TextView) login.findViewById(R.id.tvCountDownTime);
-        waitForLabel(label, "倒计时60s");
-        String firstCode = StandIn.lastSmsCode(MOBILE);
-        countDown();
-        assertEquals("重新获取验证码", label.getText().toString());
-        tap(login, R.id.tvCountDownTime);
-        waitForLabel(label, "倒计时60s");
-        String code = StandIn.lastSmsCode(MOBILE);
-        assertNotEquals(firstCode, code);
-
+        String code = refreshedCode(login, R.id.tvCountDownTime, MOBILE);
         type(login, R.id.etRetrieveVerifyCode, code);
         type(login, R.id.etRetrieveNewPwd, NEW_PASSWORD);
         tap(login, R.id.btnRetrievePwd);
@@ -286,6 +265,22 @@ public class AccountTest extends AppTest {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextStarted(from)) != null);
         return next[0];
+    }
+
+    /** Asks for a code, lets the countdown run out and asks again; the second code is new. */
+    private String refreshedCode(ActivityLogin login, int labelId, String mobile) throws Exception {
+        tap(login, labelId);
+        TextView label = (TextView) login.findViewById(labelId);
+        waitForLabel(label, "倒计时60s");
+        String firstCode = StandIn.lastSmsCode(mobile);
+        assertNotNull(firstCode);
+        countDown();
+        assertEquals("重新获取验证码", label.getText().toString());
+        tap(login, labelId);
+        waitForLabel(label, "倒计时60s");
+        String code = StandIn.lastSmsCode(mobile);
+        assertNotEquals(firstCode, code);
+        return code;
     }
 
     /** Runs the countdown's due ticks until the label reads the text. */

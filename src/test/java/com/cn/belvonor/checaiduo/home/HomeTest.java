@@ -148,28 +148,20 @@ public class HomeTest extends AppTest {
     @Test
     public void pullUpAppendsTheCurrentTabsNextPageAndPullDownReloadsHome() throws Exception {
         final ActivityMain main = openHome();
-        View swipe = main.findViewById(R.id.srlLoadMore);
-        NestedScrollView scroll = (NestedScrollView) main.findViewById(R.id.nested_scroll_view);
         // tab 0 is current, but the list created last is tab 1's
-        scroll.scrollTo(0, 100000);
-        drag(swipe, 300, 100);
-        waitUntil(() -> cards(list(main, 0)).length() > ALL.length());
-        assertEquals(ALL + ",5 23.0%,4 回,3 售,2 回", cards(list(main, 0)));
+        pullUpAppendsTheNextPageOfAll(main);
         assertEquals(CROWDFUNDING, cards(list(main, 1)));
 
         Fragment home = shown(main);
-        scroll.scrollTo(0, 0);
-        drag(swipe, 100, 300);
+        ((NestedScrollView) main.findViewById(R.id.nested_scroll_view)).scrollTo(0, 0);
+        drag(main.findViewById(R.id.srlLoadMore), 100, 300);
         shadowOf(getMainLooper()).idle();
         assertTrue(shown(main) instanceof FragmentHome && shown(main) != home);
         waitUntil(() -> cards(list(main, 0)) != null);
         assertEquals(ALL, cards(list(main, 0)));
 
         // the replaced home leaves an empty slot first in getFragments()
-        scroll.scrollTo(0, 100000);
-        drag(swipe, 300, 100);
-        waitUntil(() -> cards(list(main, 0)).length() > ALL.length());
-        assertEquals(ALL + ",5 23.0%,4 回,3 售,2 回", cards(list(main, 0)));
+        pullUpAppendsTheNextPageOfAll(main);
     }
 
     @Test
@@ -293,6 +285,14 @@ public class HomeTest extends AppTest {
         final ActivityMain main = start(ActivityMain.class);
         waitUntil(() -> cards(list(main, 0)) != null && cards(list(main, 1)) != null);
         return main;
+    }
+
+    /** Scrolls to the bottom and pulls up: 全部 gets its second page. */
+    private void pullUpAppendsTheNextPageOfAll(ActivityMain main) throws Exception {
+        ((NestedScrollView) main.findViewById(R.id.nested_scroll_view)).scrollTo(0, 100000);
+        drag(main.findViewById(R.id.srlLoadMore), 300, 100);
+        waitUntil(() -> cards(list(main, 0)).length() > ALL.length());
+        assertEquals(ALL + ",5 23.0%,4 回,3 售,2 回", cards(list(main, 0)));
     }
 
     private static Fragment shown(ActivityMain main) {
