@@ -93,11 +93,20 @@ public class HomeTest extends AppTest {
     @Test
     public void fromCertificateOpensOnTheCentreOrFinanceTab() throws Exception {
         ActivityMain centre = start(new Intent(app, ActivityMain.class).putExtra("fromCertificate", 1));
+        BottomNavigationBar bar = (BottomNavigationBar) centre.findViewById(R.id.bottom_navigation_bar);
         assertTrue(shown(centre) instanceof FragmentCenter);
-        assertEquals(2, ((BottomNavigationBar) centre.findViewById(R.id.bottom_navigation_bar)).getCurrentSelectedPosition());
+        assertEquals(2, bar.getCurrentSelectedPosition());
+        assertEquals("个人中心", text(centre.getWindow().getDecorView(), R.id.tvToolBarMainTitle_transparent));
+        assertFalse(centre.findViewById(R.id.srlLoadMore).isEnabled());
+        bar.selectTab(0);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shown(centre) instanceof FragmentHome);
+
         ActivityMain finance = start(new Intent(app, ActivityMain.class).putExtra("fromCertificate", 2));
         assertTrue(shown(finance) instanceof FragmentFinance);
         assertEquals(1, ((BottomNavigationBar) finance.findViewById(R.id.bottom_navigation_bar)).getCurrentSelectedPosition());
+        assertEquals("我的理财", text(finance.getWindow().getDecorView(), R.id.tvToolBarMainTitle_transparent));
+        assertFalse(finance.findViewById(R.id.srlLoadMore).isEnabled());
     }
 
     @Test

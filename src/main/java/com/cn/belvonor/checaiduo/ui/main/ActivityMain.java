@@ -74,7 +74,7 @@ public class ActivityMain extends ActivityTransparentToolBar implements
 					.addItem(new BottomNavigationItem(R.drawable.ic_nav_person, "个人中心").setActiveColorResource(R.color.red))
                     .setFirstSelectedPosition(2)
 					.initialise();
-			getSupportFragmentManager().beginTransaction().replace(R.id.flContainer, new FragmentCenter(), TAG_MAIN_HOME).commit();
+			onTabSelected(2);
 		}else if(getIntent().getIntExtra("fromCertificate", 0)==2){
             bottomNavigationBar.setMode(0)
                     .setBackgroundStyle(1)
@@ -83,7 +83,7 @@ public class ActivityMain extends ActivityTransparentToolBar implements
                     .addItem(new BottomNavigationItem(R.drawable.ic_nav_person, "个人中心").setActiveColorResource(R.color.red))
                     .setFirstSelectedPosition(1)
                     .initialise();
-            getSupportFragmentManager().beginTransaction().replace(R.id.flContainer, new FragmentFinance(), TAG_MAIN_HOME).commit();
+            onTabSelected(1);
         } else {
 			initNavigation();
 		}
