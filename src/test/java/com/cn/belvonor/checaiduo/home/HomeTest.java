@@ -161,6 +161,10 @@ public class HomeTest extends AppTest {
         pullUpAppendsTheNextPageOfAll(main);
         assertEquals(CROWDFUNDING, cards(list(main, 1)));
 
+        // the user chooses 众筹中 before the reload
+        View strip = main.findViewById(R.id.tabs);
+        ((ViewGroup) ((ViewGroup) strip).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(getMainLooper()).idle();
         Fragment home = shown(main);
         ((NestedScrollView) main.findViewById(R.id.nested_scroll_view)).scrollTo(0, 0);
         drag(main.findViewById(R.id.srlLoadMore), 100, 300);
@@ -169,7 +173,7 @@ public class HomeTest extends AppTest {
         waitUntil(() -> cards(list(main, 0)) != null);
         assertEquals(ALL, cards(list(main, 0)));
 
-        // the replaced home leaves an empty slot first in getFragments()
+        // the new home shows 全部, and the replaced home leaves an empty slot first in getFragments()
         pullUpAppendsTheNextPageOfAll(main);
     }
 

@@ -75,6 +75,7 @@ public class FragmentHome
 
     @Override protected void initView(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
+        SharedPreferenceUtil.getInstance(getContext()).remove("current");
         loadNetworkData();
     }
 
