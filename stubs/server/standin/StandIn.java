@@ -48,17 +48,26 @@ public final class StandIn {
 
     /** Reloads the running server's state from the data file, whatever class loader started it. */
     public static void reset() {
+        control(StandInServer.RESET_PATH);
+    }
+
+    /** Makes the running server answer 500 to the path (e.g. "Wap/Auth/logout") until the next reset. */
+    public static void fail(String path) {
+        control(StandInServer.FAIL_PATH + "?" + path);
+    }
+
+    private static void control(String request) {
         int port = start();
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/"
-                    + StandInServer.RESET_PATH).openConnection(Proxy.NO_PROXY);
+                    + request).openConnection(Proxy.NO_PROXY);
             int status = c.getResponseCode();
             c.disconnect();
             if (status != 200) {
-                throw new IllegalStateException("stand-in reset answered " + status);
+                throw new IllegalStateException("stand-in " + request + " answered " + status);
             }
         } catch (IOException e) {
-            throw new IllegalStateException("stand-in reset failed", e);
+            throw new IllegalStateException("stand-in " + request + " failed", e);
         }
     }
 

@@ -42,6 +42,7 @@ import javax.imageio.ImageIO;
 public class StandInServer implements HttpHandler {
 
     static final String RESET_PATH = "__standin/reset";
+    static final String FAIL_PATH = "__standin/fail";
     private static final String DATA_FILE = "stubs/data.json";
     private static final String LOG_FILE = "target/standin-server.log";
     private static final String HOST = "http://www.carfinance.example/";
@@ -90,6 +91,7 @@ public class StandInServer implements HttpHandler {
     private Map<String, String> smsCodes;
     private Set<String> verified;
     private Map<String, byte[]> uploads;
+    private Set<String> failing; // paths answered with 500
     private int uploadCount; // not reset, so a new avatar always has a new URL
     private byte[] placeholder;
 
@@ -129,6 +131,7 @@ public class StandInServer implements HttpHandler {
         smsCodes = new HashMap<>();
         verified = new HashSet<>();
         uploads = new HashMap<>();
+        failing = new HashSet<>();
     }
 
     @Override
@@ -154,10 +157,18 @@ public class StandInServer implements HttpHandler {
                 ? parseForm(new String(readAll(ex.getRequestBody()), UTF8)) : new HashMap<String, String>();
         String mobile = form.get("mobile");
         Account me = sessionAccount(ex);
+        if (failing.contains(path)) {
+            send(ex, 500, "text/plain; charset=utf-8", "服务器错误".getBytes(UTF8));
+            return;
+        }
         switch (path) {
             case RESET_PATH:
                 load();
                 json(ex, ok("已重置", null));
+                break;
+            case FAIL_PATH:
+                failing.add(ex.getRequestURI().getQuery());
+                json(ex, ok("已设置", null));
                 break;
             case "Wap/App/bannerList":
                 json(ex, ok("成功", data.banners));

@@ -82,7 +82,7 @@ public abstract class ActivityBaseToolBar extends ActivityBaseApp implements Vie
         mToolBarHelper = new ToolBarHelper(this, layoutResID);
         //获得Toolbar
         toolbar = mToolBarHelper.getToolBar();
-        if (headerName == "" && headerName == null) {
+        if ((headerName == null || headerName.isEmpty()) && headerId != 0) {
             setHeaderProperty(mainTitleId, headerId, isBack);
         } else {
             // Reapplies the stored title fields, so values a subclass assigns before calling

@@ -30,6 +30,7 @@ public class Core extends Application {
     private Thread.UncaughtExceptionHandler restartHandler = new Thread.UncaughtExceptionHandler() {
         // uncaughtException 是在发生异常时会执行的方法
         public void uncaughtException(Thread thread, Throwable ex) {
+            ex.printStackTrace();
             restartApp(); //发生崩溃异常时,重启应用
         }
     };
@@ -44,11 +45,14 @@ public class Core extends Application {
         // 发生异常后的操作
         Thread.setDefaultUncaughtExceptionHandler(restartHandler);
 
-        Stetho.initialize(
-                Stetho.newInitializerBuilder(this)
-                        .enableDumpapp(Stetho.defaultDumperPluginsProvider(this))
-                        .enableWebKitInspector(Stetho.defaultInspectorModulesProvider(this))
-                        .build());
+        // 调试工具能读取数据库、配置和cookie,只在可调试的包里开启
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            Stetho.initialize(
+                    Stetho.newInitializerBuilder(this)
+                            .enableDumpapp(Stetho.defaultDumperPluginsProvider(this))
+                            .enableWebKitInspector(Stetho.defaultInspectorModulesProvider(this))
+                            .build());
+        }
 
         Logger.init();
     }

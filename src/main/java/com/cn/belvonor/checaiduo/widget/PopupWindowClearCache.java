@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 import com.cn.belvonor.checaiduo.R;
 import com.cn.belvonor.checaiduo.ui.p_center.ActivityIndividualSettings;
 import com.cn.belvonor.checaiduo.util.CacheDataUtil;
+import com.cn.belvonor.checaiduo.util.TT;
 import com.set.leo.andlibrary.lib_uiframework.basepopup.BasePopupWindow;
 
 import java.lang.ref.WeakReference;
@@ -60,12 +61,15 @@ public class PopupWindowClearCache extends BasePopupWindow implements View.OnCli
                 showDialog("清理缓存中");
 
                 // Cleanup runs one second later on the thread that created this Handler. The
-                // progress dialog is only dismissed when cleanInternalCache returns true.
+                // progress dialog is dismissed either way, and a failure is told.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (CacheDataUtil.cleanInternalCache(mContext)) {
                             dismissDialog();
+                        } else {
+                            dismissDialog();
+                            TT.showShort("清理缓存失败", mContext);
                         }
                     }
                 },1000);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
@@ -175,6 +176,7 @@ public class FinanceTest extends AppTest {
             Activity page = start(pageClass);
             WebView web = (WebView) page.findViewById(pageClass == ActivityRecharge.class ? R.id.wvRecharge : R.id.wvWithDraw);
             WebViewClient client = shadowOf(web).getWebViewClient();
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
             assertTrue(client.shouldOverrideUrlLoading(web, LOAN + "financeHistory"));
             assertEquals(LOAN + "financeHistory", shadowOf(web).getLastLoadedUrl());

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
@@ -199,8 +200,12 @@ public class CenterTest extends AppTest {
         assertEquals(other, shadowOf(page).getLastLoadedUrl());
         assertNull(nextStarted(certification));
 
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+
         assertFalse(client.shouldOverrideUrlLoading(page, "http://www.lending-site.example/Wap/Usercenter/index.html"));
         assertTrue(certification.isFinishing());
+        assertEquals(1, nextStarted(certification).getIntExtra("fromCertificate", 0));
+        assertFalse(client.shouldOverrideUrlLoading(page, "http://www.lending-site.example/Wap/Usercenter/index"));
         Intent back = nextStarted(certification);
         assertEquals(1, back.getIntExtra("fromCertificate", 0));
         ActivityMain main = start(back);

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+
+import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,6 +81,26 @@ public class SettingsTest extends AppTest {
         sms.performClick();
         waitUntil(() -> "短信提醒已打开".equals(lastToast()));
         assertEquals("1", sms());
+    }
+
+    @Test
+    public void serverErrorsShowTheirStatus() throws Exception {
+        ActivityIndividualSettings settings = loggedInSettings();
+        for (String path : new String[]{"Wap/Usercenter/updateConfig", "Wap/Auth/logout", "Wap/Usercenter/appConfig"}) {
+            StandIn.fail(path);
+        }
+        View sms = settings.findViewById(R.id.svCloseNotification);
+        for (View tap : new View[]{sms, sms, settings.findViewById(R.id.btnLogOut)}) {
+            int shown = toasts().size();
+            tap.performClick();
+            waitUntil(() -> toasts().size() > shown);
+            assertEquals("Internal Server Error", lastToast());
+        }
+        assertNull(shadowOf(settings).getNextStartedActivityForResult());
+        int shown = toasts().size();
+        start(ActivityIndividualSettings.class);
+        waitUntil(() -> toasts().size() > shown);
+        assertEquals("Internal Server Error", lastToast());
     }
 
     @Test

@@ -60,9 +60,9 @@ public class ActivityWithdraw extends ActivityWithHtml5 {
         webSettings.setBuiltInZoomControls(true);                  // 设置显示缩放按钮
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);  // 不使用缓存
 
-        //android5.0以上支持混合加载，https内嵌http
+        //android5.0以上不加载https页面内嵌的http内容
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         //滚动条覆盖在内容区域外侧

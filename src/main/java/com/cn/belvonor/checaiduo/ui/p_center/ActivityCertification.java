@@ -50,7 +50,7 @@ public class ActivityCertification extends ActivityWithHtml5 {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wvCertification.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         wvCertification.loadUrl("http://www.lending-site.example/Wap/Usercenter/realauth");
@@ -66,6 +66,10 @@ public class ActivityCertification extends ActivityWithHtml5 {
             if (url.contains("Usercenter/index")) {
                 int firstIndex = url.lastIndexOf("/");
                 int secondIndex = url.lastIndexOf(".");
+                // 最后一段没有扩展名时截取到末尾
+                if (secondIndex <= firstIndex) {
+                    secondIndex = url.length();
+                }
                 if (url.substring(firstIndex + 1, secondIndex).equals("index")) {
                     Intent intent = new Intent();
                     intent.putExtra("fromCertificate", 1);

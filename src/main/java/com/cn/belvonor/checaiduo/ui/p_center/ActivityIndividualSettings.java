@@ -75,7 +75,7 @@ public class ActivityIndividualSettings extends ActivityBaseToolBar {
                         svCloseNotification.setState(false);
                     }
                 } else {
-                    TT.showShort(response.body().getMsg(), ActivityIndividualSettings.this);
+                    TT.showShort(response.body() != null ? response.body().getMsg() : response.message(), ActivityIndividualSettings.this);
                 }
             }
 
@@ -117,7 +117,7 @@ public class ActivityIndividualSettings extends ActivityBaseToolBar {
                 if (response.code() == 200 && response.body().getCode() == 1) {
                     TT.showShortSuccess("短信提醒已打开", ActivityIndividualSettings.this);
                 } else {
-                    TT.showShort(response.body().getMsg(),
+                    TT.showShort(response.body() != null ? response.body().getMsg() : response.message(),
                             ActivityIndividualSettings.this);
                 }
             }
@@ -140,7 +140,7 @@ public class ActivityIndividualSettings extends ActivityBaseToolBar {
                 if (response.code() == 200 && response.body().getCode() == 1) {
                     TT.showShortSuccess("短信提醒已关闭", ActivityIndividualSettings.this);
                 } else {
-                    TT.showShort(response.body().getMsg(),
+                    TT.showShort(response.body() != null ? response.body().getMsg() : response.message(),
                             ActivityIndividualSettings.this);
                 }
             }
@@ -188,7 +188,7 @@ public class ActivityIndividualSettings extends ActivityBaseToolBar {
                     AppCookieManager.clearAllCookie(getApplicationContext());   //清除所有cookie
                     startActivityForResult(new Intent(ActivityIndividualSettings.this, ActivityLogin.class).putExtra("login_enter", 0), 99);
                 } else {
-                    TT.showShort(response.body().getMsg(),
+                    TT.showShort(response.body() != null ? response.body().getMsg() : response.message(),
                             ActivityIndividualSettings.this);
                 }
             }
