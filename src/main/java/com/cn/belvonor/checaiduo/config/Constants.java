@@ -1,5 +1,7 @@
 package com.cn.belvonor.checaiduo.config;
 
+import android.text.InputType;
+
 public class Constants {
 
     private static final String CCD_URL = "http://www.carfinance.example/";
@@ -130,6 +132,14 @@ public class Constants {
         public static final int INTO_SALING = 0x33; // 热销车单
         public static final int INTO_DEPOSITING = 0x34; // 计息中的投资
         public static final int INTO_RETURNING = 0x35; // 回款中的投资
+    }
+
+    /**
+     * 密码输入框隐藏和显示密码的类型
+     */
+    public static final class PASSWORD {
+        public static final int HIDDEN = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+        public static final int VISIBLE = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
     }
 
 }

@@ -1,8 +1,10 @@
 package com.cn.belvonor.checaiduo.account;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,6 +26,9 @@ import com.set.leo.andlibrary.lib_uiframework.FragmentBase;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -93,14 +98,19 @@ public class AccountTest extends AppTest {
 
     @Test
     public void signUpWithARefreshedCodeOpensMainLoggedIn() throws Exception {
-        ActivityLogin login = login(0);
-        tap(login, R.id.tvToSignUp);
-        assertTrue(fragment(login) instanceof FragmentSignUpStep1);
-        type(login, R.id.etSignUpMobile, NEW_MOBILE);
-        String code = refreshedCode(login, R.id.tvCountDownTime_SignUp, NEW_MOBILE);
-        type(login, R.id.etTypeVerifyCode, code);
-        tap(login, R.id.btnSignUp_NextStep1);
-        waitUntil(() -> fragment(login) instanceof FragmentSignUpStep2);
+        ActivityController<ActivityLogin> controller = Robolectric.buildActivity(ActivityLogin.class,
+                new Intent(app, ActivityLogin.class).putExtra("login_enter", 0)).setup();
+        ActivityLogin first = controller.get();
+        tap(first, R.id.tvToSignUp);
+        assertTrue(fragment(first) instanceof FragmentSignUpStep1);
+        String code = refreshedCode(first, R.id.tvCountDownTime_SignUp, R.id.etSignUpMobile, "13700137000", NEW_MOBILE);
+        type(first, R.id.etTypeVerifyCode, code);
+        tap(first, R.id.btnSignUp_NextStep1);
+        waitUntil(() -> fragment(first) instanceof FragmentSignUpStep2);
+        // the screen turns: step 2 is made anew
+        controller.recreate();
+        ActivityLogin login = controller.get();
+        assertTrue(fragment(login) instanceof FragmentSignUpStep2 && fragment(login) != fragment(first));
         tap(login, R.id.tvAgreement);
         Activity agreement = start(nextStarted(login));
         assertEquals(Constants.H5.UserAgreementURL, shadowOf((WebView) agreement.findViewById(R.id.wvHtml5)).getLastLoadedUrl());
@@ -146,7 +156,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void signUpStep2ChecksPasswordsInOrder() throws Exception {
+    public void signUpStep2ChecksPasswordsInOrderAndTakesAReplyAfterTheUserLeft() throws Exception {
         ActivityLogin login = login(0);
         login.doSubscriber(Observable.<FragmentBase>just(FragmentSignUpStep2.newInstance(NEW_MOBILE)));
         idle();
@@ -158,6 +168,14 @@ public class AccountTest extends AppTest {
                 {"abc123", "abc123", "请先验证手机号"}});
         assertFalse(login.isFinishing());
         assertNotEquals("yes", logtag());
+
+        int shown = toasts().size();
+        login.findViewById(R.id.btnSignUp_NextStep2).performClick();
+        Dialog registering = ShadowDialog.getLatestDialog();
+        assertTrue(registering.isShowing());
+        login.getSupportFragmentManager().popBackStackImmediate();
+        waitUntil(() -> !registering.isShowing());
+        assertEquals(shown, toasts().size());
     }
 
     @Test
@@ -165,10 +183,15 @@ public class AccountTest extends AppTest {
         ActivityLogin login = login(0);
         tap(login, R.id.tvToRetrievePwd);
         assertTrue(fragment(login) instanceof FragmentRetrievePwd);
+        refreshedCode(login, R.id.tvCountDownTime, R.id.etRetrievePhone, MOBILE, NEW_MOBILE);
         type(login, R.id.etRetrievePhone, MOBILE);
-        String code = refreshedCode(login, R.id.tvCountDownTime, MOBILE);
-        type(login, R.id.etRetrieveVerifyCode, code);
-        type(login, R.id.etRetrieveNewPwd, NEW_PASSWORD);
+        type(login, R.id.etRetrieveVerifyCode, StandIn.lastSmsCode(MOBILE));
+        EditText password = (EditText) login.findViewById(R.id.etRetrieveNewPwd);
+        password.setText(NEW_PASSWORD);
+        tap(login, R.id.ivRetrievePwdVisible);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        tap(login, R.id.ivRetrievePwdVisible);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
         tap(login, R.id.btnRetrievePwd);
         ActivityLogin again = start(waitStarted(login));
         logInOn(again, NEW_PASSWORD);
@@ -267,19 +290,25 @@ public class AccountTest extends AppTest {
         return next[0];
     }
 
-    /** Asks for a code, lets the countdown run out and asks again; the second code is new. */
-    private String refreshedCode(ActivityLogin login, int labelId, String mobile) throws Exception {
+    /**
+     * Asks for a code for the first number, which blocks the label while counting down, lets the
+     * countdown run out, types the mobile and asks again: the new code is the mobile's.
+     */
+    private String refreshedCode(ActivityLogin login, int labelId, int fieldId, String first, String mobile) throws Exception {
+        type(login, fieldId, first);
         tap(login, labelId);
         TextView label = (TextView) login.findViewById(labelId);
         waitForLabel(label, "倒计时60s");
-        String firstCode = StandIn.lastSmsCode(mobile);
-        assertNotNull(firstCode);
+        assertFalse(label.isClickable());
+        assertNotNull(StandIn.lastSmsCode(first));
         countDown();
         assertEquals("重新获取验证码", label.getText().toString());
+        type(login, fieldId, mobile);
+        String before = StandIn.lastSmsCode(mobile);
         tap(login, labelId);
         waitForLabel(label, "倒计时60s");
         String code = StandIn.lastSmsCode(mobile);
-        assertNotEquals(firstCode, code);
+        assertNotEquals(before, code);
         return code;
     }
 

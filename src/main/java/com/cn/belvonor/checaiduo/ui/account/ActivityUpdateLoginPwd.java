@@ -3,7 +3,6 @@ package com.cn.belvonor.checaiduo.ui.account;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +13,7 @@ import butterknife.OnClick;
 
 import com.cn.belvonor.checaiduo.R;
 import com.cn.belvonor.checaiduo.base.ActivityBaseToolBar;
+import com.cn.belvonor.checaiduo.config.Constants;
 import com.cn.belvonor.checaiduo.data.remote.ServiceCarAnt;
 import com.cn.belvonor.checaiduo.data.remote.api.response.ResponseBase;
 import com.cn.belvonor.checaiduo.util.StringUtil;
@@ -109,13 +109,13 @@ public class ActivityUpdateLoginPwd extends ActivityBaseToolBar {
     void click(View v) {
         switch (v.getId()) {
             case R.id.ivOldPwdVisible:
-                etLoginOldPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                etLoginOldPassword.setInputType(etLoginOldPassword.getInputType() == Constants.PASSWORD.VISIBLE ? Constants.PASSWORD.HIDDEN : Constants.PASSWORD.VISIBLE);
                 break;
             case R.id.ivNewPwdVisible:
-                etLoginNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                etLoginNewPassword.setInputType(etLoginNewPassword.getInputType() == Constants.PASSWORD.VISIBLE ? Constants.PASSWORD.HIDDEN : Constants.PASSWORD.VISIBLE);
                 break;
             case R.id.ivConfirmPwdVisible:
-                etLoginConfirmPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                etLoginConfirmPassword.setInputType(etLoginConfirmPassword.getInputType() == Constants.PASSWORD.VISIBLE ? Constants.PASSWORD.HIDDEN : Constants.PASSWORD.VISIBLE);
                 break;
             case R.id.btnUpdateLoginPwd:
                 judgeConditions();
@@ -173,7 +173,7 @@ public class ActivityUpdateLoginPwd extends ActivityBaseToolBar {
 
             @Override
             public void onFailure(Call<ResponseBase> call, Throwable t) {
-
+                TT.showShort(t.getMessage(), ActivityUpdateLoginPwd.this);
             }
         });
     }

@@ -3,7 +3,6 @@ package com.cn.belvonor.checaiduo.ui.account;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -17,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cn.belvonor.checaiduo.R;
+import com.cn.belvonor.checaiduo.config.Constants;
 import com.cn.belvonor.checaiduo.data.remote.ServiceCarAnt;
 import com.cn.belvonor.checaiduo.data.remote.api.response.ResponseBase;
 import com.cn.belvonor.checaiduo.util.RxCountDown;
@@ -29,6 +29,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action0;
 
 /**
@@ -68,8 +69,8 @@ public class FragmentRetrievePwd extends FragmentBase implements View.OnClickLis
     private String obtainVerifyCode;
 
     /**
-     * Snapshot of the phone input, taken at the start of each click(). doRetrievePwd and
-     * doCountDown read this field, not the EditText.
+     * Snapshot of the phone input, taken at the start of each click() and each refresh tap.
+     * doRetrievePwd and doCountDown read this field, not the EditText.
      */
     private String mobilePhone;
 
@@ -86,6 +87,11 @@ public class FragmentRetrievePwd extends FragmentBase implements View.OnClickLis
     private static final int VERIFY_REFRESH_TAG = 1;
 
     private int TAG;
+
+    /**
+     * 验证码倒计时,离开页面时停止
+     */
+    private Subscription countDownSubscription;
 
     public static FragmentRetrievePwd newInstance() {
         return new FragmentRetrievePwd();
@@ -232,8 +238,8 @@ public class FragmentRetrievePwd extends FragmentBase implements View.OnClickLis
                 }
                 break;
             case R.id.ivRetrievePwdVisible:
-
-                etRetrieveNewPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                // 每次点击在显示和隐藏密码之间切换
+                etRetrieveNewPwd.setInputType(etRetrieveNewPwd.getInputType() == Constants.PASSWORD.VISIBLE ? Constants.PASSWORD.HIDDEN : Constants.PASSWORD.VISIBLE);
                 break;
             case R.id.btnRetrievePwd:
                 doRetrievePwd();
@@ -327,7 +333,7 @@ public class FragmentRetrievePwd extends FragmentBase implements View.OnClickLis
                     if (response.code() == 200 && response.body().getCode() == 1) {
                         // On success a 60-step countdown runs. Each onNext shows the emitted value
                         // followed by "s" inside the shared timer format.
-                        RxCountDown.countdown(60)
+                        countDownSubscription = RxCountDown.countdown(60)
                                 .doOnSubscribe(
                                         new Action0() {
                                             @Override public void call() {
@@ -352,6 +358,8 @@ public class FragmentRetrievePwd extends FragmentBase implements View.OnClickLis
                                     }
 
                                     @Override public void onNext(Integer integer) {
+                                        // 倒计时中按钮不可点击
+                                        tvCountDownTime.setClickable(false);
                                         String tvVerifyCodeCountDown =
                                                 getString(R.string.string_verify_timer,
                                                         "倒计时" + integer + "s");
@@ -367,6 +375,7 @@ public class FragmentRetrievePwd extends FragmentBase implements View.OnClickLis
 
                 @Override public void onFailure(Call<ResponseBase> call, Throwable t) {
                     dismissDialog();
+                    TT.showShort(t.getMessage(), getActivity());
                 }
             });
         }
@@ -383,14 +392,22 @@ public class FragmentRetrievePwd extends FragmentBase implements View.OnClickLis
 
     /**
      * Handles only the code button after its first countdown. Every tap here asks for a refreshed
-     * code.
+     * code, for the phone number in the field now.
      */
     @Override public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvCountDownTime: {
+                mobilePhone = etRetrievePhone.getText().toString();
                 TAG = VERIFY_REFRESH_TAG;
                 doCountDown(TAG);
             }
+        }
+    }
+
+    @Override public void onDestroy() {
+        super.onDestroy();
+        if (countDownSubscription != null) {
+            countDownSubscription.unsubscribe();
         }
     }
 }

@@ -30,6 +30,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action0;
 
 /**
@@ -59,10 +60,15 @@ public class FragmentSignUpStep1 extends FragmentBase implements View.OnClickLis
     @Bind(R.id.btnSignUp_NextStep1)
     Button btnSignUp_NextStep1;
     /**
-     * Both fields are re-read from the views at the start of every click. StepToNest and
-     * doCountDown read these fields, not the views.
+     * Both fields are re-read from the views at the start of every click, and the phone also at
+     * each refresh tap. StepToNest and doCountDown read these fields, not the views.
      */
     String mobilePhone, verifyCode;
+
+    /**
+     * 验证码倒计时,离开页面时停止
+     */
+    private Subscription countDownSubscription;
 
     public static FragmentSignUpStep1 newInstance() {
         return new FragmentSignUpStep1();
@@ -272,7 +278,7 @@ public class FragmentSignUpStep1 extends FragmentBase implements View.OnClickLis
                             if (response.body().getCode() == 1) {
                                 // Each emitted integer becomes the label, so 42 shows as "倒计时42s"
                                 // inside string_verify_timer.
-                                RxCountDown.countdown(60).doOnSubscribe(new Action0() {
+                                countDownSubscription = RxCountDown.countdown(60).doOnSubscribe(new Action0() {
                                     @Override
                                     public void call() {
 
@@ -324,8 +330,8 @@ public class FragmentSignUpStep1 extends FragmentBase implements View.OnClickLis
 
                     @Override
                     public void onFailure(Call<ResponseBase> call, Throwable t) {
-                        // A network failure only closes the dialog and shows no message.
                         dismissDialog();
+                        TT.showShort(t.getMessage(), getActivity());
                     }
                 });
 
@@ -340,15 +346,25 @@ public class FragmentSignUpStep1 extends FragmentBase implements View.OnClickLis
     }
 
     /**
-     * Reached only after refreshClickEvent has run, so every tap here is a re-request.
+     * Reached only after refreshClickEvent has run, so every tap here is a re-request, for the
+     * phone number in the field now.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tvCountDownTime_SignUp:
+                mobilePhone = etSignUpMobile.getText().toString();
                 TAG = VERIFY_REFRESH_TAG;
                 doCountDown(TAG);
                 break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownSubscription != null) {
+            countDownSubscription.unsubscribe();
         }
     }
 }

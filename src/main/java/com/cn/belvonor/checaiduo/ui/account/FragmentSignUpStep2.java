@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -17,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cn.belvonor.checaiduo.R;
+import com.cn.belvonor.checaiduo.config.Constants;
 import com.cn.belvonor.checaiduo.data.remote.ServiceCarAnt;
 import com.cn.belvonor.checaiduo.data.remote.api.response.ResponseBase;
 import com.cn.belvonor.checaiduo.ui.main.ActivityMain;
@@ -54,8 +54,8 @@ public class FragmentSignUpStep2 extends FragmentBase {
     }
 
     /**
-     * The framework recreates fragments through this no-argument constructor, which leaves
-     * mobilePhone null.
+     * The framework recreates fragments through this no-argument constructor, and initView then
+     * reads mobilePhone back from the arguments.
      */
     public FragmentSignUpStep2() {
 
@@ -63,11 +63,14 @@ public class FragmentSignUpStep2 extends FragmentBase {
 
     /**
      * Lint flags non-default fragment constructors, and the annotation silences that warning. The
-     * value passed here is not kept in the arguments Bundle.
+     * value passed here is also kept in the arguments Bundle, which survives recreation.
      */
     @SuppressLint("ValidFragment")
     public FragmentSignUpStep2(String phone) {
         this.mobilePhone = phone;
+        Bundle args = new Bundle();
+        args.putString("mobilePhone", phone);
+        setArguments(args);
     }
 
     @Override
@@ -78,6 +81,7 @@ public class FragmentSignUpStep2 extends FragmentBase {
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
         ButterKnife.bind(this, rootView);
+        mobilePhone = getArguments().getString("mobilePhone");
         /**
          * 特殊显示*/
         etNewPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -164,10 +168,10 @@ public class FragmentSignUpStep2 extends FragmentBase {
         confirmPassword = etConfirmPassword.getText().toString();
         switch (view.getId()) {
             case R.id.ivSignUpStep2NewVisible:
-                etNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                etNewPassword.setInputType(etNewPassword.getInputType() == Constants.PASSWORD.VISIBLE ? Constants.PASSWORD.HIDDEN : Constants.PASSWORD.VISIBLE);
                 break;
             case R.id.ivSignUpStep2ConfirmVisible:
-                etConfirmPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                etConfirmPassword.setInputType(etConfirmPassword.getInputType() == Constants.PASSWORD.VISIBLE ? Constants.PASSWORD.HIDDEN : Constants.PASSWORD.VISIBLE);
                 break;
             case R.id.tvAgreement:
                 SkipToAgreement();
@@ -217,6 +221,11 @@ public class FragmentSignUpStep2 extends FragmentBase {
                     resultCall.enqueue(new Callback<ResponseBase>() {
                         @Override
                         public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {
+                            // The user may have left this step before the reply came.
+                            if (!isAdded()) {
+                                dismissDialog();
+                                return;
+                            }
                             if (response.code() == 200) {
                                 if (response.body().getCode() == 1) {
                                     SharedPreferenceUtil.getInstance(getActivity()).setString("logtag","yes");
@@ -240,7 +249,9 @@ public class FragmentSignUpStep2 extends FragmentBase {
                         @Override
                         public void onFailure(Call<ResponseBase> call, Throwable t) {
                             dismissDialog();
-                            TT.showShort(t.getMessage(), getActivity());
+                            if (isAdded()) {
+                                TT.showShort(t.getMessage(), getActivity());
+                            }
                         }
                     });
                 }
