@@ -323,7 +323,10 @@ public class StandInServer implements HttpHandler {
         }
     }
 
-    /** Cars of the status, newest first, 4 a page: "up" gives the first page, "down" the page after last_one. */
+    /**
+     * Cars of the status, newest first, 4 a page: "up" gives the first page, "down" the page after
+     * last_one. A page with no cars has no data, as the list's pull-up reads it.
+     */
     private void loadMore(HttpExchange ex, Map<String, String> form) throws IOException {
         String status = form.containsKey("status") ? form.get("status") : "all";
         String code;
@@ -368,7 +371,7 @@ public class StandInServer implements HttpHandler {
                 return Integer.parseInt(b.id) - Integer.parseInt(a.id);
             }
         });
-        json(ex, ok("成功", cars.subList(0, Math.min(PAGE_SIZE, cars.size()))));
+        json(ex, ok("成功", cars.isEmpty() ? null : cars.subList(0, Math.min(PAGE_SIZE, cars.size()))));
     }
 
     private Account newAccount(String mobile, String password) {

@@ -3,6 +3,7 @@ package com.cn.belvonor.checaiduo.home;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -13,6 +14,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -48,7 +52,9 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -152,6 +158,15 @@ public class HomeTest extends AppTest {
             waitUntil(() -> cards(list(main, t)) != null);
             assertEquals(expected[tab], cards(list(main, tab)));
         }
+
+        // 定金中 showed no cars, so a pull-up there has no cursor to go on from
+        ((ViewGroup) ((ViewGroup) strip).getChildAt(0)).getChildAt(3).performClick();
+        shadowOf(getMainLooper()).idle();
+        pullUp(main);
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("empty", cards(list(main, 3)));
+        assertNull(nextStarted(null));
     }
 
     @Test
@@ -195,7 +210,14 @@ public class HomeTest extends AppTest {
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(url).contains("sid="));
 
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+
         WebViewClient client = shadowOf(page).getWebViewClient();
+        // a picture that fails leaves the page; the page failing shows the not-found text
+        failLoad(client, page, "http://www.app-host.example/Uploads/car/8.jpg", false);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        failLoad(client, page, url, true);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:"));
         String other = "http://www.app-host.example/Wap/Index/index_list.html";
         assertTrue(client.shouldOverrideUrlLoading(page, other));
         assertEquals(other, shadowOf(page).getLastLoadedUrl());
@@ -302,10 +324,52 @@ public class HomeTest extends AppTest {
 
     /** Scrolls to the bottom and pulls up: 全部 gets its second page. */
     private void pullUpAppendsTheNextPageOfAll(ActivityMain main) throws Exception {
-        ((NestedScrollView) main.findViewById(R.id.nested_scroll_view)).scrollTo(0, 100000);
-        drag(main.findViewById(R.id.srlLoadMore), 300, 100);
+        pullUp(main);
         waitUntil(() -> cards(list(main, 0)).length() > ALL.length());
         assertEquals(ALL + ",5 23.0%,4 回,3 售,2 回", cards(list(main, 0)));
+    }
+
+    private static void pullUp(ActivityMain main) {
+        ((NestedScrollView) main.findViewById(R.id.nested_scroll_view)).scrollTo(0, 100000);
+        drag(main.findViewById(R.id.srlLoadMore), 300, 100);
+    }
+
+    /** Tells the page's client that loading the url failed, as WebView does. */
+    private static void failLoad(WebViewClient client, WebView page, String url, boolean mainFrame) {
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return mainFrame;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+        client.onReceivedError(page, request, new WebResourceError() {
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
     }
 
     private static Fragment shown(ActivityMain main) {

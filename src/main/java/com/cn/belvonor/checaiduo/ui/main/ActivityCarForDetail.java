@@ -41,7 +41,7 @@ public class ActivityCarForDetail extends ActivityWithHtml5{
         if (getIntent().getStringExtra("detail")!=null) {
              detailUrl = "http://www.app-host.example/" + getIntent().getStringExtra("detail");
             setHeaderProperty(getString(R.string.header_name_car_detail), getString(R.string.string_main_home_header), true);
-        }if (getIntent().getStringExtra("banner")!=null) {
+        }else if (getIntent().getStringExtra("banner")!=null) {
              String banner = getIntent().getStringExtra("banner");
              if (isWebUrl(banner)) {
                  bannerUrl = banner;
@@ -80,7 +80,7 @@ public class ActivityCarForDetail extends ActivityWithHtml5{
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);//允许js弹出窗口
@@ -190,7 +190,10 @@ public class ActivityCarForDetail extends ActivityWithHtml5{
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            onReceivedError(view,error.getErrorCode(),error.getDescription().toString(),request.getUrl().toString());
+            // Only the page itself failing replaces it; a failed picture or script leaves it shown.
+            if (request.isForMainFrame()) {
+                onReceivedError(view,error.getErrorCode(),error.getDescription().toString(),request.getUrl().toString());
+            }
         }
 
         /**

@@ -135,9 +135,13 @@ public class FragmentFundStateList extends FragmentBase {
 
     /**
      * LoadMoreByPosition runs on a new thread. The adapter is reattached and refreshed on the main
-     * thread, because views may only be touched there.
+     * thread, because views may only be touched there. A list that showed no first page has no
+     * cursor, so it loads nothing more.
      */
     public void doOnLoadMore(Integer current) {
+        if (mAdapter == null) {
+            return;
+        }
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> sub) {
@@ -205,8 +209,8 @@ public class FragmentFundStateList extends FragmentBase {
 
     /**
      * The first page is requested in the "up" direction from cursor first, and initData passes 0.
-     * On success it replaces both the list and the adapter. Empty data or a body code other than 1
-     * shows the empty view instead.
+     * On success it replaces both the list and the adapter. Null or empty data or a body code other
+     * than 1 shows the empty view instead.
      */
     private void obtainDataListForPullDown(int first, String status) {
 
@@ -223,13 +227,13 @@ public class FragmentFundStateList extends FragmentBase {
                 if (isAdded()) {
                     if (response.code() == 200) {
                         if (response.body() != null && response.body().getCode() == 1) {
-                            if (!response.body().getData().isEmpty()) {
+                            if (response.body().getData() != null && !response.body().getData().isEmpty()) {
                                 // Later pull-up loads append to this list object, so it must stay
                                 // the one held by the adapter.
                                 mCarPositionList = response.body().getData();
                                 mAdapter = new RecyclerViewCarAdapter(
                                         new WeakReference<Context>(getContext()), mCarPositionList,
-                                        0);
+                                        position);
                                 mRecyclerView.setAdapter(mAdapter);
                             } else {
                                 mRecyclerView.setVisibility(View.GONE);
@@ -262,7 +266,8 @@ public class FragmentFundStateList extends FragmentBase {
 
     /**
      * The next page is requested in the "down" direction from cursor last. Its items are appended
-     * to mCarPositionList, and PAGE_NUM goes up once per page with data. Errors are ignored.
+     * to mCarPositionList on the main thread, where the shown adapter reads that list, and PAGE_NUM
+     * goes up once per page with data. Errors are ignored.
      */
     public void obtainDataListForPullUp(int last, String status, final int column) {
 
@@ -280,7 +285,7 @@ public class FragmentFundStateList extends FragmentBase {
 
                 //执行完毕
             }
-        }).subscribe(new Subscriber<ResponseCarStatusSet>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseCarStatusSet>() {
             @Override
             public void onCompleted() {
 

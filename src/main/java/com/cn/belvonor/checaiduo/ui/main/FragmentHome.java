@@ -113,6 +113,9 @@ public class FragmentHome
                     if (response.code() == 200) {
                         if (response.body().getCode() == 1) {
                             networkImages = response.body().getData();
+                            // A reload replaces the pages instead of adding them again.
+                            networkImageList.clear();
+                            bannerLinkList.clear();
                             for (int i = 0; i < networkImages.size(); i++) {
                                 networkImageList.add(networkImages.get(i).getBanner());
                                 bannerLinkList.add(networkImages.get(i).getLink());
