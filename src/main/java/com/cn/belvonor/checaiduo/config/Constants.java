@@ -140,6 +140,13 @@ public class Constants {
     public static final class PASSWORD {
         public static final int HIDDEN = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
         public static final int VISIBLE = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+
+        /**
+         * 显示的密码换成隐藏,其他换成显示
+         */
+        public static int toggled(int inputType) {
+            return inputType == VISIBLE ? HIDDEN : VISIBLE;
+        }
     }
 
 }

@@ -109,13 +109,13 @@ public class ActivityUpdateLoginPwd extends ActivityBaseToolBar {
     void click(View v) {
         switch (v.getId()) {
             case R.id.ivOldPwdVisible:
-                etLoginOldPassword.setInputType(etLoginOldPassword.getInputType() == Constants.PASSWORD.VISIBLE ? Constants.PASSWORD.HIDDEN : Constants.PASSWORD.VISIBLE);
+                etLoginOldPassword.setInputType(Constants.PASSWORD.toggled(etLoginOldPassword.getInputType()));
                 break;
             case R.id.ivNewPwdVisible:
-                etLoginNewPassword.setInputType(etLoginNewPassword.getInputType() == Constants.PASSWORD.VISIBLE ? Constants.PASSWORD.HIDDEN : Constants.PASSWORD.VISIBLE);
+                etLoginNewPassword.setInputType(Constants.PASSWORD.toggled(etLoginNewPassword.getInputType()));
                 break;
             case R.id.ivConfirmPwdVisible:
-                etLoginConfirmPassword.setInputType(etLoginConfirmPassword.getInputType() == Constants.PASSWORD.VISIBLE ? Constants.PASSWORD.HIDDEN : Constants.PASSWORD.VISIBLE);
+                etLoginConfirmPassword.setInputType(Constants.PASSWORD.toggled(etLoginConfirmPassword.getInputType()));
                 break;
             case R.id.btnUpdateLoginPwd:
                 judgeConditions();

@@ -239,7 +239,7 @@ public class FragmentRetrievePwd extends FragmentBase implements View.OnClickLis
                 break;
             case R.id.ivRetrievePwdVisible:
                 // 每次点击在显示和隐藏密码之间切换
-                etRetrieveNewPwd.setInputType(etRetrieveNewPwd.getInputType() == Constants.PASSWORD.VISIBLE ? Constants.PASSWORD.HIDDEN : Constants.PASSWORD.VISIBLE);
+                etRetrieveNewPwd.setInputType(Constants.PASSWORD.toggled(etRetrieveNewPwd.getInputType()));
                 break;
             case R.id.btnRetrievePwd:
                 doRetrievePwd();

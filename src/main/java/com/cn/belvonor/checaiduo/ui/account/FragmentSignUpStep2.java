@@ -168,10 +168,10 @@ public class FragmentSignUpStep2 extends FragmentBase {
         confirmPassword = etConfirmPassword.getText().toString();
         switch (view.getId()) {
             case R.id.ivSignUpStep2NewVisible:
-                etNewPassword.setInputType(etNewPassword.getInputType() == Constants.PASSWORD.VISIBLE ? Constants.PASSWORD.HIDDEN : Constants.PASSWORD.VISIBLE);
+                etNewPassword.setInputType(Constants.PASSWORD.toggled(etNewPassword.getInputType()));
                 break;
             case R.id.ivSignUpStep2ConfirmVisible:
-                etConfirmPassword.setInputType(etConfirmPassword.getInputType() == Constants.PASSWORD.VISIBLE ? Constants.PASSWORD.HIDDEN : Constants.PASSWORD.VISIBLE);
+                etConfirmPassword.setInputType(Constants.PASSWORD.toggled(etConfirmPassword.getInputType()));
                 break;
             case R.id.tvAgreement:
                 SkipToAgreement();
