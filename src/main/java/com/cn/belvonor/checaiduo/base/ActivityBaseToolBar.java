@@ -76,7 +76,7 @@ public abstract class ActivityBaseToolBar extends ActivityBaseApp implements Vie
 
 
     @Override
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void setContentView(int layoutResID) {
         //创建ToolBarHelper
         mToolBarHelper = new ToolBarHelper(this, layoutResID);
@@ -102,7 +102,7 @@ public abstract class ActivityBaseToolBar extends ActivityBaseApp implements Vie
         onCreateCustomToolBar(toolbar);
 
         //设置全透明状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window win = getWindow();
             WindowManager.LayoutParams winParams = win.getAttributes();
             // FLAG_TRANSLUCENT_STATUS exists from API 19. The tint manager then paints a coloured

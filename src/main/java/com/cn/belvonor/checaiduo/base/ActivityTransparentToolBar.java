@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.cn.belvonor.checaiduo.R;
+import com.cn.belvonor.checaiduo.config.Constants;
 import com.cn.belvonor.checaiduo.ui.account.ActivityLogin;
 import com.cn.belvonor.checaiduo.ui.main.FragmentQuickShare;
 import com.cn.belvonor.checaiduo.util.SharedPreferenceUtil;
@@ -81,7 +82,7 @@ public abstract class ActivityTransparentToolBar extends ActivityBaseApp impleme
 
 
     @Override
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void setContentView(int layoutResID) {
         // The type is read from the subclass before the helper is built, because the helper builds
         // the toolbar for that type.
@@ -106,7 +107,7 @@ public abstract class ActivityTransparentToolBar extends ActivityBaseApp impleme
         onCreateCustomToolBar(toolbar);
 
         //设置全透明状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window win = getWindow();
             WindowManager.LayoutParams winParams = win.getAttributes();
             final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -148,10 +149,10 @@ public abstract class ActivityTransparentToolBar extends ActivityBaseApp impleme
                 // Relies on mActivity having been set by the subclass before any click arrives.
                 String logtag = SharedPreferenceUtil.getInstance(mActivity.getApplicationContext()).getString("logtag", "");
                 if (logtag.equals("no")) {
-                    // A stored "no" opens login for a result with request code 99. Any other
+                    // A stored "no" opens login for a result with the home request code. Any other
                     // value, including the missing-key default, shows the already-logged-in
                     // dialog.
-                    startActivityForResult(new Intent(mActivity, ActivityLogin.class).putExtra("login_enter", 0), 99);
+                    startActivityForResult(new Intent(mActivity, ActivityLogin.class).putExtra("login_enter", 0), Constants.HOME.REQUEST_CODE_FORM_HOME);
                 } else {
                     new SweetAlertDialog(mActivity, 3)
                             .setTitleText("提示")
@@ -192,7 +193,7 @@ public abstract class ActivityTransparentToolBar extends ActivityBaseApp impleme
      */
     protected abstract int getToolBarType();
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     protected void hideToolbar() {
         // Slides up by the toolbar's measured height over 500 ms. Before layout the height is 0,
         // so nothing visibly moves.
@@ -201,7 +202,7 @@ public abstract class ActivityTransparentToolBar extends ActivityBaseApp impleme
         animator.start();
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     protected void showToolbar() {
         // This is the reverse of hideToolbar: it runs from minus the height back to 0.
         ObjectAnimator animator = ObjectAnimator.ofFloat(toolbar, View.TRANSLATION_Y, -mToolBarHelper.getToolBar().getHeight(), 0);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.cn.belvonor.checaiduo.R;
+import com.cn.belvonor.checaiduo.config.Constants;
 import com.cn.belvonor.checaiduo.util.TT;
 import com.set.leo.andlibrary.lib_uiframework.basepopup.BasePopupWindow;
 
@@ -84,9 +85,9 @@ public class PopupWindowChangeAvatar extends BasePopupWindow implements View.OnC
         // tempFile must be set before the camera opens, because the captured image is written to
         // this file's Uri. show() assigns it.
         takeIntent.putExtra("output", Uri.fromFile(tempFile));
-        // Request code 99: the host activity's onActivityResult must check for this value to pick
-        // up the photo.
-        mContext.startActivityForResult(takeIntent, 99);
+        // The host activity's onActivityResult must check for this request code to pick up the
+        // photo.
+        mContext.startActivityForResult(takeIntent, Constants.PCenter.REQUEST_CODE_TAKE);
     }
 
     private void openLocalAlbum() {

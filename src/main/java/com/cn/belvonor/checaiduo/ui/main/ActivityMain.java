@@ -67,8 +67,8 @@ public class ActivityMain extends ActivityTransparentToolBar implements
 		bottomNavigationBar.setTabSelectedListener(this);
 		bottomNavigationBar.clearAll();
 		if (getIntent().getIntExtra("fromCertificate", 0)==1) {
-			bottomNavigationBar.setMode(0)
-					.setBackgroundStyle(1)
+			bottomNavigationBar.setMode(BottomNavigationBar.MODE_DEFAULT)
+					.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC)
 					.addItem(new BottomNavigationItem(R.drawable.ic_nav_home, "首页").setActiveColorResource(R.color.red))
 					.addItem(new BottomNavigationItem(R.drawable.ic_nav_money, "我的理财").setActiveColorResource(R.color.red))
 					.addItem(new BottomNavigationItem(R.drawable.ic_nav_person, "个人中心").setActiveColorResource(R.color.red))
@@ -76,8 +76,8 @@ public class ActivityMain extends ActivityTransparentToolBar implements
 					.initialise();
 			onTabSelected(2);
 		}else if(getIntent().getIntExtra("fromCertificate", 0)==2){
-            bottomNavigationBar.setMode(0)
-                    .setBackgroundStyle(1)
+            bottomNavigationBar.setMode(BottomNavigationBar.MODE_DEFAULT)
+                    .setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC)
                     .addItem(new BottomNavigationItem(R.drawable.ic_nav_home, "首页").setActiveColorResource(R.color.red))
                     .addItem(new BottomNavigationItem(R.drawable.ic_nav_money, "我的理财").setActiveColorResource(R.color.red))
                     .addItem(new BottomNavigationItem(R.drawable.ic_nav_person, "个人中心").setActiveColorResource(R.color.red))
@@ -127,8 +127,8 @@ public class ActivityMain extends ActivityTransparentToolBar implements
 	}
 
 	private void initNavigation(){
-        bottomNavigationBar.setMode(0)
-                .setBackgroundStyle(1)
+        bottomNavigationBar.setMode(BottomNavigationBar.MODE_DEFAULT)
+                .setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC)
                 .addItem(new BottomNavigationItem(R.drawable.ic_nav_home, "首页").setActiveColorResource(R.color.red))
                 .addItem(new BottomNavigationItem(R.drawable.ic_nav_money, "我的理财").setActiveColorResource(R.color.red))
                 .addItem(new BottomNavigationItem(R.drawable.ic_nav_person, "个人中心").setActiveColorResource(R.color.red))

@@ -20,6 +20,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.cn.belvonor.checaiduo.R;
+import com.cn.belvonor.checaiduo.config.Constants;
 import com.cn.belvonor.checaiduo.data.remote.ServiceCarAnt;
 import com.cn.belvonor.checaiduo.data.remote.api.response.ResponseHomeBanner;
 import com.cn.belvonor.checaiduo.holder.NetworkImageHolderView;
@@ -156,7 +157,7 @@ public class FragmentHome
                         getResources().getInteger(R.integer.transformer_stack), zoroBanner));
 
         // View.setNestedScrollingEnabled exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             zoroBanner.setNestedScrollingEnabled(false);
         }
     }
@@ -290,12 +291,12 @@ public class FragmentHome
 
 
     /**
-     * Only request code 99 with result 98 reloads the banner.
+     * Only the home request code with the home result code reloads the banner.
      */
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 99:
-                if (resultCode == 98) {
+            case Constants.HOME.REQUEST_CODE_FORM_HOME:
+                if (resultCode == Constants.HOME.RESULT_CODE_FOR_HOME) {
                     loadNetworkData();
                 }
                 break;

@@ -61,7 +61,7 @@ public class ActivityWithdraw extends ActivityWithHtml5 {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);  // 不使用缓存
 
         //android5.0以上不加载https页面内嵌的http内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

@@ -9,6 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.cn.belvonor.checaiduo.R;
+import com.cn.belvonor.checaiduo.config.Constants;
 import com.cn.belvonor.checaiduo.adapter.CommonAdapter;
 import com.cn.belvonor.checaiduo.adapter.ViewHolder;
 import com.cn.belvonor.checaiduo.data.local.GridDatas;
@@ -231,7 +232,7 @@ public class FragmentFinance extends FragmentBase {
                         skipToPage(clickPos);
                     } else {
                         startActivityForResult(new Intent(getContext(), ActivityLogin.class)
-                                .putExtra("login_enter", 1), 99);
+                                .putExtra("login_enter", 1), Constants.MFinance.REQUEST_CODE_FORM_FINANCE);
                     }
                     break;
             }
@@ -272,8 +273,8 @@ public class FragmentFinance extends FragmentBase {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 99:
-                if (resultCode == 98) {
+            case Constants.MFinance.REQUEST_CODE_FORM_FINANCE:
+                if (resultCode == Constants.MFinance.RESULT_CODE_FRO_FINANCE) {
                     init();
                 }
                 break;

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cn.belvonor.checaiduo.R;
+import com.cn.belvonor.checaiduo.config.Constants;
 import com.cn.belvonor.checaiduo.base.ActivityBaseToolBar;
 import com.cn.belvonor.checaiduo.data.remote.ServiceCarAnt;
 import com.cn.belvonor.checaiduo.data.remote.api.response.ResponseBase;
@@ -186,7 +187,7 @@ public class ActivityIndividualSettings extends ActivityBaseToolBar {
                 if (response.code() == 200 && response.body().getCode() == 1) {
                     SharedPreferenceUtil.getInstance(getApplicationContext()).clear();
                     AppCookieManager.clearAllCookie(getApplicationContext());   //清除所有cookie
-                    startActivityForResult(new Intent(ActivityIndividualSettings.this, ActivityLogin.class).putExtra("login_enter", 0), 99);
+                    startActivityForResult(new Intent(ActivityIndividualSettings.this, ActivityLogin.class).putExtra("login_enter", 0), Constants.HOME.REQUEST_CODE_FORM_HOME);
                 } else {
                     TT.showShort(response.body() != null ? response.body().getMsg() : response.message(),
                             ActivityIndividualSettings.this);

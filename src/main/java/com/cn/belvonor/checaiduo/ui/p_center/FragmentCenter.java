@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cn.belvonor.checaiduo.R;
+import com.cn.belvonor.checaiduo.config.Constants;
 import com.cn.belvonor.checaiduo.controller.Core;
 import com.cn.belvonor.checaiduo.data.remote.ServiceCarAnt;
 import com.cn.belvonor.checaiduo.data.remote.api.response.ResponseBase;
@@ -53,9 +54,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Personal centre screen. Flow: the avatar tap opens a camera/gallery picker (99 or 98), the
- * result goes to ActivityClipImage (97), and the cropped image is uploaded. 96 is the login
- * screen; a result code of 95 from it reloads this screen's data.
+ * Personal centre screen. Flow: the avatar tap opens a camera/gallery picker (REQUEST_CODE_TAKE or
+ * REQUEST_CODE_ALBUM), the result goes to ActivityClipImage (REQUEST_CODE_CROP), and the cropped
+ * image is uploaded. REQUEST_CODE_FORM_PCENTER is the login screen; RESULT_CODE_FOR_PCENTER from it
+ * reloads this screen's data.
  */
 public class FragmentCenter extends FragmentBase {
     @Bind(R.id.sdvAvatar)
@@ -95,7 +97,7 @@ public class FragmentCenter extends FragmentBase {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Keeps the camera output path across recreation. Without it a new timestamped file would
-        // be made, and the 99 result would point at an empty file.
+        // be made, and the camera result would point at an empty file.
         outState.putSerializable("tempFile", tempFile);
     }
 
@@ -220,39 +222,39 @@ public class FragmentCenter extends FragmentBase {
         switch (v.getId()) {
             case R.id.sdvAvatar:
                 // The avatar and the next four entries share one rule. While isLoggedState is
-                // false the target opens; while it is true the login screen opens with request 96.
+                // false the target opens; while it is true the login screen opens for a result.
                 if (!isLogged()) {
                     Popup();
                 } else {
-                    startActivityForResult(new Intent(getActivity(), ActivityLogin.class).putExtra("login_enter", 2), 96);
+                    startActivityForResult(new Intent(getActivity(), ActivityLogin.class).putExtra("login_enter", 2), Constants.PCenter.REQUEST_CODE_FORM_PCENTER);
                 }
                 break;
             case R.id.llMyMessage:
                 if (!isLogged()) {
                     startActivity(new Intent(getActivity(), ActivityMyMessage.class));
                 } else {
-                    startActivityForResult(new Intent(getActivity(), ActivityLogin.class).putExtra("login_enter", 2), 96);
+                    startActivityForResult(new Intent(getActivity(), ActivityLogin.class).putExtra("login_enter", 2), Constants.PCenter.REQUEST_CODE_FORM_PCENTER);
                 }
                 break;
             case R.id.llMyFavorite:
                 if (!isLogged()) {
                     startActivity(new Intent(getActivity(), ActivityMyFavorite.class));
                 } else {
-                    startActivityForResult(new Intent(getActivity(), ActivityLogin.class).putExtra("login_enter", 2), 96);
+                    startActivityForResult(new Intent(getActivity(), ActivityLogin.class).putExtra("login_enter", 2), Constants.PCenter.REQUEST_CODE_FORM_PCENTER);
                 }
                 break;
             case R.id.llCertification:
                 if (!isLogged()) {
                     startActivity(new Intent(getActivity(), ActivityCertification.class));
                 } else {
-                    startActivityForResult(new Intent(getActivity(), ActivityLogin.class).putExtra("login_enter", 2), 96);
+                    startActivityForResult(new Intent(getActivity(), ActivityLogin.class).putExtra("login_enter", 2), Constants.PCenter.REQUEST_CODE_FORM_PCENTER);
                 }
                 break;
             case R.id.llMyIntegral:
                 if (!isLogged()) {
                     startActivity(new Intent(getActivity(), ActivityMyIntegral.class));
                 } else {
-                    startActivityForResult(new Intent(getActivity(), ActivityLogin.class).putExtra("login_enter", 2), 96);
+                    startActivityForResult(new Intent(getActivity(), ActivityLogin.class).putExtra("login_enter", 2), Constants.PCenter.REQUEST_CODE_FORM_PCENTER);
                 }
                 break;
             // These four entries open whatever the login state.
@@ -350,14 +352,14 @@ public class FragmentCenter extends FragmentBase {
                         switch (position) {
                             case 0:
                                 Intent CaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                // The camera writes its photo into tempFile, so the 99 result
+                                // The camera writes its photo into tempFile, so the camera result
                                 // reads the image from there rather than from the returned Intent.
                                 CaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
-                                startActivityForResult(CaptureIntent, 99);
+                                startActivityForResult(CaptureIntent, Constants.PCenter.REQUEST_CODE_TAKE);
                                 break;
                             case 1:
                                 Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                startActivityForResult(Intent.createChooser(pickIntent, "请选择图片"), 98);
+                                startActivityForResult(Intent.createChooser(pickIntent, "请选择图片"), Constants.PCenter.REQUEST_CODE_ALBUM);
                                 break;
                             case 2:
                                 break;
@@ -383,19 +385,19 @@ public class FragmentCenter extends FragmentBase {
         Intent intent = new Intent();
         intent.setClass(getActivity(), ActivityClipImage.class);
         intent.setData(uri);
-        startActivityForResult(intent, 97);
+        startActivityForResult(intent, Constants.PCenter.REQUEST_CODE_CROP);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 96:
-                // 95 is the only result code from the login screen that triggers a reload.
-                if (resultCode == 95) {
+            case Constants.PCenter.REQUEST_CODE_FORM_PCENTER:
+                // This is the only result code from the login screen that triggers a reload.
+                if (resultCode == Constants.PCenter.RESULT_CODE_FOR_PCENTER) {
                     initData();
                 }
                 break;
-            case 97:
+            case Constants.PCenter.REQUEST_CODE_CROP:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri uri = data.getData();
                     // Only a non-null cropped URI is uploaded.
@@ -405,13 +407,13 @@ public class FragmentCenter extends FragmentBase {
                 }
                 break;
 
-            case 98:
+            case Constants.PCenter.REQUEST_CODE_ALBUM:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri uri = data.getData();
                     gotoClipActivity(uri);
                 }
                 break;
-            case 99:
+            case Constants.PCenter.REQUEST_CODE_TAKE:
                 if (resultCode == Activity.RESULT_OK) {
                     gotoClipActivity(Uri.fromFile(tempFile));
                 }
