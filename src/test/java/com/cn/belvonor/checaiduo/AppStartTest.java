@@ -76,11 +76,11 @@ public class AppStartTest extends AppTest {
         assertFalse(StringUtil.isMobileNo("1380013800"));
         assertFalse(StringUtil.isMobileNo("23800138000"));
         assertFalse(StringUtil.isMobileNo("1380013800a"));
-        assertTrue(StringUtil.isValidateOr("abc123"));
-        assertTrue(StringUtil.isValidateOr("abcdefghij1234567890"));
-        assertFalse(StringUtil.isValidateOr("abc12"));
-        assertFalse(StringUtil.isValidateOr("abcdefghij12345678901"));
-        assertFalse(StringUtil.isValidateOr("abc 123"));
+        assertTrue(StringUtil.isValidPassword("abc123"));
+        assertTrue(StringUtil.isValidPassword("abcdefghij1234567890"));
+        assertFalse(StringUtil.isValidPassword("abc12"));
+        assertFalse(StringUtil.isValidPassword("abcdefghij12345678901"));
+        assertFalse(StringUtil.isValidPassword("abc 123"));
     }
 
     @Test

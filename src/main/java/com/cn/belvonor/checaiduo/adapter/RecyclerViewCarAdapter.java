@@ -378,7 +378,7 @@ public class RecyclerViewCarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	 * Returns the id of the last item in the list. An empty list throws IndexOutOfBoundsException,
 	 * and an id that is not an integer throws NumberFormatException.
 	 */
-	public int getFirstId() {
+	public int getLastId() {
 		int firstId = Integer.parseInt(mCarPositionList.get(mCarPositionList.size()-1).getId());
 		return firstId;
 	}

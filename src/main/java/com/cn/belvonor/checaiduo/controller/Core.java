@@ -21,7 +21,7 @@ public class Core extends Application {
 
     private static Core instance;
     private boolean networkAvailable = false; // 标记网络是否可用
-    private NetChangeObserver networkChangeObservable;
+    private NetChangeObserver networkChangeObserver;
 
     private PersistentCookieStore appCookieStore;
 
@@ -58,7 +58,7 @@ public class Core extends Application {
     }
 
     private void initReceiver() {
-        networkChangeObservable = new NetChangeObserver() {
+        networkChangeObserver = new NetChangeObserver() {
 
             @Override
             public void onConnect(NetworkUtil.netType type) {
@@ -73,7 +73,7 @@ public class Core extends Application {
             }
         };
 
-        NetworkStateReceiver.registerObserver(networkChangeObservable);
+        NetworkStateReceiver.registerObserver(networkChangeObserver);
     }
 
     /**
@@ -121,7 +121,7 @@ public class Core extends Application {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         instance.startActivity(intent);
         NetworkStateReceiver.unRegisterNetworkStateReceiver(instance);
-        NetworkStateReceiver.removeRegisterObserver(networkChangeObservable);
+        NetworkStateReceiver.removeRegisterObserver(networkChangeObserver);
         MobclickAgent.onKillProcess(instance);
         android.os.Process.killProcess(android.os.Process.myPid());
     }

@@ -14,7 +14,7 @@ public class StringUtil {
     /**
      * 密码：6~20 位字母或数字
      */
-    public static boolean isValidateOr(String password) {
+    public static boolean isValidPassword(String password) {
         return !TextUtils.isEmpty(password) && password.matches("[A-Za-z0-9]{6,20}");
     }
 }

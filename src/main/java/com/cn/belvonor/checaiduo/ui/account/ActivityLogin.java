@@ -103,7 +103,7 @@ public class ActivityLogin extends ActivityBaseToolBar {
             TT.showShort("请输入密码", this);
         } else if (!StringUtil.isMobileNo(mobile)) {
             TT.showShort("请确保手机号格式输入正确", this);
-        } else if (!StringUtil.isValidateOr(password)) {
+        } else if (!StringUtil.isValidPassword(password)) {
             TT.showShort("请确保密码是6~20位字母或数字的组成", this);
         } else {
             Call<ResponseBase> loginCall = ServiceCarAnt.Factory.initializeApi().getLoginResult(mobile, password);

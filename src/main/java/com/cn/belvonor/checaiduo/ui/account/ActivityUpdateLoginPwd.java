@@ -136,11 +136,11 @@ public class ActivityUpdateLoginPwd extends ActivityBaseToolBar {
         if (oldPassword.equals("")) {
             TT.showShort("\u8bf7\u8f93\u5165\u65e7\u767b\u5f55\u5bc6\u7801", ActivityUpdateLoginPwd.this);
 
-        } else if (!StringUtil.isValidateOr(oldPassword)) {
+        } else if (!StringUtil.isValidPassword(oldPassword)) {
             TT.showShort("\u8bf7\u786e\u4fdd\u65e7\u5bc6\u7801\u662f6~20\u4f4d\u5b57\u6bcd\u6216\u6570\u5b57\u7684\u7ec4\u6210", ActivityUpdateLoginPwd.this);
         } else if (newPassword.equals("")) {
             TT.showShort("\u8bf7\u8f93\u5165\u65b0\u767b\u5f55\u5bc6\u7801", ActivityUpdateLoginPwd.this);
-        } else if (!StringUtil.isValidateOr(newPassword)) {
+        } else if (!StringUtil.isValidPassword(newPassword)) {
             TT.showShort("\u8bf7\u786e\u4fdd\u65b0\u5bc6\u7801\u662f6~20\u4f4d\u5b57\u6bcd\u6216\u6570\u5b57\u7684\u7ec4\u6210", ActivityUpdateLoginPwd.this);
         } else if (oldPassword.equals(newPassword)) {
             TT.showShort("\u8bf7\u4e0d\u8981\u8f93\u5165\u8fd1\u671f\u4f7f\u7528\u8fc7\u7684\u5bc6\u7801", ActivityUpdateLoginPwd.this);

@@ -266,7 +266,7 @@ public class FragmentRetrievePwd extends FragmentBase implements View.OnClickLis
                 && !TextUtils.isEmpty(newPassword)) {
             if (!StringUtil.isMobileNo(mobilePhone)) {
                 TT.showShort("请确保手机号格式输入正确", getActivity());
-            } else if (!StringUtil.isValidateOr(newPassword)) {
+            } else if (!StringUtil.isValidPassword(newPassword)) {
                 TT.showShort("请确保密码是6~20位字母或数字的组成", getActivity());
             } else {
                 commitRetrieveInterface();

@@ -61,7 +61,7 @@ public class FragmentSignUpStep1 extends FragmentBase implements View.OnClickLis
     Button btnSignUp_NextStep1;
     /**
      * Both fields are re-read from the views at the start of every click, and the phone also at
-     * each refresh tap. StepToNest and doCountDown read these fields, not the views.
+     * each refresh tap. StepToNext and doCountDown read these fields, not the views.
      */
     String mobilePhone, verifyCode;
 
@@ -193,7 +193,7 @@ public class FragmentSignUpStep1 extends FragmentBase implements View.OnClickLis
 
                 break;
             case R.id.btnSignUp_NextStep1:
-                StepToNest();
+                StepToNext();
                 break;
             default:
                 break;
@@ -205,7 +205,7 @@ public class FragmentSignUpStep1 extends FragmentBase implements View.OnClickLis
      * The two empty checks only show a message and do not return. The request goes out only when
      * isMobileNo passes and the code is non-empty. An empty code sends nothing.
      */
-    private void StepToNest() {
+    private void StepToNext() {
         if (TextUtils.isEmpty(mobilePhone)) {
             TT.showShort("账号/手机号为空", getActivity());
         }

@@ -192,7 +192,7 @@ public class FragmentSignUpStep2 extends FragmentBase {
     }
 
     /**
-     * Checks run in order: new password empty, confirmation empty, isValidateOr format (the
+     * Checks run in order: new password empty, confirmation empty, isValidPassword format (the
      * message states 6 to 20 letters or digits), then equality. Only newPassword is
      * format-checked. The confirmation passes because it must equal it.
      */
@@ -205,7 +205,7 @@ public class FragmentSignUpStep2 extends FragmentBase {
           /**
            * 判断密码是否是6~20位字母或数字的组成
            */
-            if (!StringUtil.isValidateOr(newPassword)) {
+            if (!StringUtil.isValidPassword(newPassword)) {
                 TT.showShort("请确保密码是6~20位字母或数字的组成",getActivity());
             } else {
             /**

@@ -182,23 +182,23 @@ public class FragmentFundStateList extends FragmentBase {
     private void LoadMoreByPosition(Integer current) {
         switch (current) {
             case 0:
-                obtainDataListForPullUp(mAdapter.getFirstId(), "all",
+                obtainDataListForPullUp(mAdapter.getLastId(), "all",
                         current);
                 break;
             case 1:
-                obtainDataListForPullUp(mAdapter.getFirstId(),
+                obtainDataListForPullUp(mAdapter.getLastId(),
                         "crowdfunding", current);
                 break;
             case 2:
-                obtainDataListForPullUp(mAdapter.getFirstId(),
+                obtainDataListForPullUp(mAdapter.getLastId(),
                         "saling", current);
                 break;
             case 3:
-                obtainDataListForPullUp(mAdapter.getFirstId(),
+                obtainDataListForPullUp(mAdapter.getLastId(),
                         "subscripting", current);
                 break;
             case 4:
-                obtainDataListForPullUp(mAdapter.getFirstId(),
+                obtainDataListForPullUp(mAdapter.getLastId(),
                         "rewarded", current);
                 break;
             default:

@@ -76,7 +76,7 @@ public class FragmentFinance extends FragmentBase {
             public void onResponse(Call<ResponseMyFinance> call, Response<ResponseMyFinance> response) {
                 if (isAdded()) {
                     if (response.code() == 200) {
-                        isLogged = response.body().getIsLogged() == 0 ? true : false;
+                        isLoggedOut = response.body().getIsLogged() == 0 ? true : false;
 
                         if (response.body().getCode() == 1) {
                             accountFund = response.body().getData().getAvailableAmount();
@@ -103,7 +103,7 @@ public class FragmentFinance extends FragmentBase {
                             }
                         }
 
-                        initGridView(isLogged);
+                        initGridView(isLoggedOut);
                     } else {
                         // 非 2xx 响应没有 body
                         TT.showShort(response.body() != null ? response.body().getMsg() : response.message(), getActivity());
@@ -133,9 +133,9 @@ public class FragmentFinance extends FragmentBase {
         tvRankingNumber.setText(rankingNum);
     }
 
-    private boolean isLogged = false;
+    private boolean isLoggedOut = false;
 
-    private void initGridView(final boolean isLogged) {
+    private void initGridView(final boolean isLoggedOut) {
 
         mDatas.clear();
         for (int i = 0; i < GridDatas.gridDatas.length; i++) {
@@ -157,7 +157,7 @@ public class FragmentFinance extends FragmentBase {
                     helper.setImageResource(R.id.iv_item, R.drawable.ic_finance_add_more);
                 }
 
-                helper.setViewClickListener(R.id.icon, new OnClickItemListener(page, isLogged));
+                helper.setViewClickListener(R.id.icon, new OnClickItemListener(page, isLoggedOut));
             }
         });
 
@@ -217,18 +217,18 @@ public class FragmentFinance extends FragmentBase {
 
     public class OnClickItemListener implements View.OnClickListener {
         int clickPos = 0;
-        boolean isLogged = false;
+        boolean isLoggedOut = false;
 
-        public OnClickItemListener(int position, boolean isLogged) {
+        public OnClickItemListener(int position, boolean isLoggedOut) {
             this.clickPos = position;
-            this.isLogged = isLogged;
+            this.isLoggedOut = isLoggedOut;
         }
 
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.icon:
-                    if (!isLogged) {
+                    if (!isLoggedOut) {
                         skipToPage(clickPos);
                     } else {
                         startActivityForResult(new Intent(getContext(), ActivityLogin.class)

@@ -64,13 +64,13 @@ public class ActivityCertification extends ActivityWithHtml5 {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean flag = true;
             if (url.contains("Usercenter/index")) {
-                int firstIndex = url.lastIndexOf("/");
-                int secondIndex = url.lastIndexOf(".");
+                int lastSlashIndex = url.lastIndexOf("/");
+                int lastDotIndex = url.lastIndexOf(".");
                 // 最后一段没有扩展名时截取到末尾
-                if (secondIndex <= firstIndex) {
-                    secondIndex = url.length();
+                if (lastDotIndex <= lastSlashIndex) {
+                    lastDotIndex = url.length();
                 }
-                if (url.substring(firstIndex + 1, secondIndex).equals("index")) {
+                if (url.substring(lastSlashIndex + 1, lastDotIndex).equals("index")) {
                     Intent intent = new Intent();
                     intent.putExtra("fromCertificate", 1);
                     intent.setClass(ActivityCertification.this, ActivityMain.class);

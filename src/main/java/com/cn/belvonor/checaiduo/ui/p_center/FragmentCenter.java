@@ -72,7 +72,7 @@ public class FragmentCenter extends FragmentBase {
      * Set from the server's isLogged field: true when that field is 0. Starts false, so the
      * protected entries open directly until the first response arrives.
      */
-    private boolean isLoggedState = false;
+    private boolean loggedOut = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class FragmentCenter extends FragmentBase {
                     if (response.code() == 200) {
                         // Recorded before checking the body code, so the click rules follow the
                         // latest answer even when the body code is not 1.
-                        isLoggedState = response.body().getIsLogged() == 0;
+                        loggedOut = response.body().getIsLogged() == 0;
                         if (response.body().getCode() == 1) {
                             final Uri uri = Uri.parse(response.body().getData().getHeadimgurl());
                             String username = getString(R.string.string_center_is_login_account, response.body().getData().getMobile());
@@ -221,37 +221,37 @@ public class FragmentCenter extends FragmentBase {
     void click(View v) {
         switch (v.getId()) {
             case R.id.sdvAvatar:
-                // The avatar and the next four entries share one rule. While isLoggedState is
+                // The avatar and the next four entries share one rule. While loggedOut is
                 // false the target opens; while it is true the login screen opens for a result.
-                if (!isLogged()) {
+                if (!isLoggedOut()) {
                     Popup();
                 } else {
                     startActivityForResult(new Intent(getActivity(), ActivityLogin.class).putExtra("login_enter", 2), Constants.PCenter.REQUEST_CODE_FORM_PCENTER);
                 }
                 break;
             case R.id.llMyMessage:
-                if (!isLogged()) {
+                if (!isLoggedOut()) {
                     startActivity(new Intent(getActivity(), ActivityMyMessage.class));
                 } else {
                     startActivityForResult(new Intent(getActivity(), ActivityLogin.class).putExtra("login_enter", 2), Constants.PCenter.REQUEST_CODE_FORM_PCENTER);
                 }
                 break;
             case R.id.llMyFavorite:
-                if (!isLogged()) {
+                if (!isLoggedOut()) {
                     startActivity(new Intent(getActivity(), ActivityMyFavorite.class));
                 } else {
                     startActivityForResult(new Intent(getActivity(), ActivityLogin.class).putExtra("login_enter", 2), Constants.PCenter.REQUEST_CODE_FORM_PCENTER);
                 }
                 break;
             case R.id.llCertification:
-                if (!isLogged()) {
+                if (!isLoggedOut()) {
                     startActivity(new Intent(getActivity(), ActivityCertification.class));
                 } else {
                     startActivityForResult(new Intent(getActivity(), ActivityLogin.class).putExtra("login_enter", 2), Constants.PCenter.REQUEST_CODE_FORM_PCENTER);
                 }
                 break;
             case R.id.llMyIntegral:
-                if (!isLogged()) {
+                if (!isLoggedOut()) {
                     startActivity(new Intent(getActivity(), ActivityMyIntegral.class));
                 } else {
                     startActivityForResult(new Intent(getActivity(), ActivityLogin.class).putExtra("login_enter", 2), Constants.PCenter.REQUEST_CODE_FORM_PCENTER);
@@ -274,8 +274,8 @@ public class FragmentCenter extends FragmentBase {
     }
 
 
-    private boolean isLogged() {
-        return isLoggedState;
+    private boolean isLoggedOut() {
+        return loggedOut;
     }
 
     /**
