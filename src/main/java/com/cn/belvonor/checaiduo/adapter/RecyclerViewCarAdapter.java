@@ -194,7 +194,7 @@ public class RecyclerViewCarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		 * 进度数字增长效果.
 		 */
 		holder.tvCarProgress.setDecimalFormat(new DecimalFormat("#0.0"));
-		holder.tvCarProgress.setNumber(Float.parseFloat(String.valueOf(mCarPositionList.get(position).getProgress())), "%");
+		holder.tvCarProgress.setNumber(mCarPositionList.get(position).getProgress(), "%");
 		// This 1500 ms matches the ring animation below, so the number and the ring finish
 		// together.
 		holder.tvCarProgress.setDuration(1500L);
@@ -379,8 +379,7 @@ public class RecyclerViewCarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	 * and an id that is not an integer throws NumberFormatException.
 	 */
 	public int getLastId() {
-		int firstId = Integer.parseInt(mCarPositionList.get(mCarPositionList.size()-1).getId());
-		return firstId;
+		return Integer.parseInt(mCarPositionList.get(mCarPositionList.size()-1).getId());
 	}
 
 	/**

@@ -2,7 +2,6 @@ package com.cn.belvonor.checaiduo.ui.account;
 
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -78,7 +77,7 @@ public class ActivityLogin extends ActivityBaseToolBar {
                 etLoginMobile.setText("");
                 break;
             case R.id.ivLoginPwdVisible:
-                etLoginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                etLoginPassword.setInputType(Constants.PASSWORD.VISIBLE);
                 break;
             case R.id.btnLogin:
                 doLogin();

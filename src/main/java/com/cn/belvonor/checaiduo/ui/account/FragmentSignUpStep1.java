@@ -22,8 +22,6 @@ import com.cn.belvonor.checaiduo.util.StringUtil;
 import com.cn.belvonor.checaiduo.util.TT;
 import com.set.leo.andlibrary.lib_uiframework.FragmentBase;
 
-import java.lang.ref.SoftReference;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -235,8 +233,7 @@ public class FragmentSignUpStep1 extends FragmentBase implements View.OnClickLis
                                             subscriber.onCompleted();
                                         }
                                     });
-                            SoftReference<ActivityLogin> softReference = new SoftReference<ActivityLogin>((ActivityLogin) getActivity());
-                            softReference.get().doSubscriber(observableSignIn);
+                            ((ActivityLogin) getActivity()).doSubscriber(observableSignIn);
                         } else {
                             // When the body is null, the HTTP status message is shown instead.
                             TT.showShort(response.body() != null ? response.body().getMsg() : response.message(), getActivity());

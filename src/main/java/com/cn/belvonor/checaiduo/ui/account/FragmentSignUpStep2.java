@@ -35,7 +35,7 @@ import retrofit2.Response;
  */
 public class FragmentSignUpStep2 extends FragmentBase {
     /**
-     * mobilePhone is set only by the one-argument constructor.
+     * mobilePhone comes from step 1 and is kept in the arguments Bundle.
      */
     private String mobilePhone, newPassword, confirmPassword;
     @Bind(R.id.etNewPassword)

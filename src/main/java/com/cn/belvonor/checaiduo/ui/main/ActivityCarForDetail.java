@@ -111,7 +111,6 @@ public class ActivityCarForDetail extends ActivityWithHtml5{
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean flag=false;
             if (url.contains("index")){
                 int lastIndexOf = url.lastIndexOf("/");
                 int indexOfPoint;
@@ -126,7 +125,7 @@ public class ActivityCarForDetail extends ActivityWithHtml5{
                         startActivity(intent);
                         overridePendingTransition(android.R.anim.fade_in,  android.R.anim.fade_out);
                         ActivityCarForDetail.this.finish();
-                        return flag;
+                        return false;
                     }
                 }
             }

@@ -109,8 +109,7 @@ public class ActivityMain extends ActivityTransparentToolBar implements
             Fragment homeFragment = getSupportFragmentManager().findFragmentById(R.id.flContainer);
             String currentTag="android:switcher:"+R.id.pager+":"+current;
             FragmentFundStateList ffsl= (FragmentFundStateList)homeFragment.getChildFragmentManager().findFragmentByTag(currentTag);
-            Fragment mGetClass=homeFragment.getChildFragmentManager().findFragmentByTag(currentTag);
-            Class mTargetFragment = mGetClass.getClass();
+            Class mTargetFragment = ffsl.getClass();
 			Method mInvoke;
 			try {
 				mInvoke = mTargetFragment.getDeclaredMethod("doOnLoadMore", Integer.class);

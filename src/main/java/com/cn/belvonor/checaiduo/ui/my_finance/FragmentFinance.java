@@ -76,7 +76,7 @@ public class FragmentFinance extends FragmentBase {
             public void onResponse(Call<ResponseMyFinance> call, Response<ResponseMyFinance> response) {
                 if (isAdded()) {
                     if (response.code() == 200) {
-                        isLoggedOut = response.body().getIsLogged() == 0 ? true : false;
+                        isLoggedOut = response.body().getIsLogged() == 0;
 
                         if (response.body().getCode() == 1) {
                             accountFund = response.body().getData().getAvailableAmount();

@@ -62,7 +62,6 @@ public class ActivityCertification extends ActivityWithHtml5 {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean flag = true;
             if (url.contains("Usercenter/index")) {
                 int lastSlashIndex = url.lastIndexOf("/");
                 int lastDotIndex = url.lastIndexOf(".");
@@ -81,7 +80,7 @@ public class ActivityCertification extends ActivityWithHtml5 {
                 }
             }
             view.loadUrl(url);
-            return flag;
+            return true;
         }
 
         @Override
