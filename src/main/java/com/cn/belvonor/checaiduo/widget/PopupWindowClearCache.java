@@ -65,10 +65,9 @@ public class PopupWindowClearCache extends BasePopupWindow implements View.OnCli
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (CacheDataUtil.cleanInternalCache(mContext)) {
-                            dismissDialog();
-                        } else {
-                            dismissDialog();
+                        boolean cleaned = CacheDataUtil.cleanInternalCache(mContext);
+                        dismissDialog();
+                        if (!cleaned) {
                             TT.showShort("清理缓存失败", mContext);
                         }
                     }

@@ -133,7 +133,6 @@ public class ActivityMain extends ActivityTransparentToolBar implements
                 .addItem(new BottomNavigationItem(R.drawable.ic_nav_person, "个人中心").setActiveColorResource(R.color.red))
                 .setFirstSelectedPosition(lastSelectedPosition <= 2 ? lastSelectedPosition : 2)
                 .initialise();
-		SharedPreferenceUtil.getInstance(getApplicationContext()).remove("current");
 		getSupportFragmentManager().beginTransaction().replace(R.id.flContainer, new FragmentHome(), TAG_MAIN_HOME).commit();
 	}
 	
